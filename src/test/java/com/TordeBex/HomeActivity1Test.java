@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.example.wishes.WishesServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -88,5 +90,17 @@ public class HomeActivity1Test extends ServerTestCase {
         assertEquals("No value for imgurl", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, home.findViewById(R.id.videos).findViewById(R.id.llLoading).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.wallpapers).findViewById(R.id.llLoading).getVisibility());
+    }
+
+    @Test
+    public void answersAfterTheHomeScreenClosesAreDropped() throws Exception {
+        AtomicInteger answered = new AtomicInteger();
+        RequestQueue queue = App.getInstance().getRequestQueue();
+        queue.addRequestFinishedListener(request -> answered.incrementAndGet());
+        // the answers come only after the screen is gone
+        queue.stop();
+        Robolectric.buildActivity(HomeActivity1.class).setup().pause().stop().destroy();
+        queue.start();
+        waitFor(() -> answered.get() == 4);
     }
 }

@@ -45,6 +45,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -59,7 +60,6 @@ public class HomeAdapter1 extends RecyclerView.Adapter<HomeAdapter1.HomeHolder> 
     Typeface typeface;
     SharedPreferences sharedpreferences;
     StartAppAd startAppAd;
-    String fileName;
 
     public HomeAdapter1(List<HomeModel> deals, Context mCtx) {
         this.deals = deals;
@@ -184,9 +184,15 @@ public class HomeAdapter1 extends RecyclerView.Adapter<HomeAdapter1.HomeHolder> 
             } else {
                 AdView adViewf = new AdView(mCtx, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
                 holder.fb_banner_container.setVisibility(View.VISIBLE);
+                holder.fb_banner_container.removeAllViews();
                 holder.fb_banner_container.addView(adViewf);
                 adViewf.loadAd();
             }
+        } else {
+            // A recycled row may still show the ad place of the row it was bound to before.
+            holder.adView.setVisibility(View.GONE);
+            holder.llStartApps.setVisibility(View.GONE);
+            holder.fb_banner_container.setVisibility(View.GONE);
         }
 
     }
@@ -252,6 +258,8 @@ public class HomeAdapter1 extends RecyclerView.Adapter<HomeAdapter1.HomeHolder> 
      */
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
         String mType = "";
+        // Each download keeps its own file name, so overlapping shares don't swap files.
+        String fileName;
 
         public DownloadFileFromURL(String type) {
             mType = type;
@@ -298,6 +306,7 @@ public class HomeAdapter1 extends RecyclerView.Adapter<HomeAdapter1.HomeHolder> 
                 // closing streams
                 output.close();
                 input.close();
+                return f_url[0];
 
             } catch (Exception e) {
             }
@@ -311,6 +320,10 @@ public class HomeAdapter1 extends RecyclerView.Adapter<HomeAdapter1.HomeHolder> 
 
         @Override
         protected void onPostExecute(String file_url) {
+            // The download failed: share no stale or partial file.
+            if (file_url == null) {
+                return;
+            }
             FileInputStream stream = null;
             File file = new File("/sdcard/Greetings/" + fileName);
             try {
@@ -330,10 +343,13 @@ public class HomeAdapter1 extends RecyclerView.Adapter<HomeAdapter1.HomeHolder> 
             newimg = addWatermark(newimg);
 
             try {
+                stream.close();
                 // The file is overwritten in place with a quality-100 JPEG, so the shared file
                 // always carries both watermarks.
-                newimg.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File("/sdcard/Greetings/" + fileName)));
-            } catch (FileNotFoundException e) {
+                FileOutputStream output = new FileOutputStream(new File("/sdcard/Greetings/" + fileName));
+                newimg.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                output.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             // "shareimage" and "washareimage" come from this adapter's buttons and "fb" from the
@@ -410,7 +426,7 @@ public class HomeAdapter1 extends RecyclerView.Adapter<HomeAdapter1.HomeHolder> 
         if (type.equals("whatsapp")) {
             shareIntent.setPackage("com.whatsapp");
         } else if (type.equals("contacts")) {
-            shareIntent.setType("vnd.android.cursor.dir/contact");
+            shareIntent.setDataAndType(shareIntent.getData(), "vnd.android.cursor.dir/contact");
         }
         shareIntent.putExtra("mimeType", "image/jpg");
         mCtx.startActivity(Intent.createChooser(shareIntent, "Set image as"));

@@ -95,12 +95,17 @@ public class HomeVideoSongsFragment extends Fragment {
         loadMoreData();
     }
     private void loadMoreData() {
-        alLiveNews = new ArrayList<>();
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 "https://wishes-content.example/VideoSongs/HomeJson/VideoSongs.json", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String strres) {
+                // The screen may have closed before the answer came, leaving nothing to fill.
+                if (getActivity() == null) {
+                    return;
+                }
+                // Each answer fills its own list, so two requests in flight don't add into one.
+                alLiveNews = new ArrayList<>();
                 try {
 
                     JSONObject jobj = new JSONObject(strres);
@@ -127,8 +132,6 @@ public class HomeVideoSongsFragment extends Fragment {
                     // the loader stays visible.
                     if (jArr.length() > 0) {
 
-                        // Relies on the fragment still being attached when the response arrives;
-                        // otherwise getActivity() is null.
                         Activity mAct = getActivity();
                         mAct.runOnUiThread(new Runnable() {
                             @Override

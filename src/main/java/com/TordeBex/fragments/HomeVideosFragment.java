@@ -97,12 +97,17 @@ public class HomeVideosFragment extends Fragment {
         loadMoreData();
     }
     private void loadMoreData() {
-        alLiveNews = new ArrayList<>();
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 "https://wishes-content.example/Jsons/dashboard.json", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String strres) {
+                // The screen may have closed before the answer came, leaving nothing to fill.
+                if (getActivity() == null) {
+                    return;
+                }
+                // Each answer fills its own list, so two requests in flight don't add into one.
+                alLiveNews = new ArrayList<>();
                 try {
 
                     JSONObject jobj = new JSONObject(strres);
@@ -128,8 +133,6 @@ public class HomeVideosFragment extends Fragment {
                     // ctype "2" still give an empty adapter and a hidden loader.
                     if (jArr.length() > 0) {
 
-                        // Assumes the fragment is still attached when the response arrives;
-                        // getActivity() is null after detach.
                         Activity mAct = getActivity();
                         mAct.runOnUiThread(new Runnable() {
                             @Override

@@ -100,13 +100,18 @@ public class HomeWallpapersFragment extends Fragment {
 
     private void loadMoreData() {
 
-        alLiveNews = new ArrayList<>();
 
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 "https://wishes-content.example/Jsons/home-WallPapers.json", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String strres) {
+                // The screen may have closed before the answer came, leaving nothing to fill.
+                if (getActivity() == null) {
+                    return;
+                }
+                // Each answer fills its own list, so two requests in flight don't add into one.
+                alLiveNews = new ArrayList<>();
                 try {
 
                     JSONObject jobj = new JSONObject(strres);
@@ -137,8 +142,6 @@ public class HomeWallpapersFragment extends Fragment {
                     // ctype "1" entries still hides the loader with an empty strip.
                     if (jArr.length() > 0) {
 
-                        // Assumes the fragment is still attached; getActivity() is null once it
-                        // has detached.
                         Activity mAct = getActivity();
                         mAct.runOnUiThread(new Runnable() {
                             @Override

@@ -93,12 +93,17 @@ public class HomeWhatsAppDpFragment extends Fragment {
         loadMoreData();
     }
     private void loadMoreData() {
-        alLiveNews = new ArrayList<>();
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 "https://wishes-content.example/Jsons/home-WhatsAppProfilePic.json", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String strres) {
+                // The screen may have closed before the answer came, leaving nothing to fill.
+                if (getActivity() == null) {
+                    return;
+                }
+                // Each answer fills its own list, so two requests in flight don't add into one.
+                alLiveNews = new ArrayList<>();
                 try {
 
                     JSONObject jobj = new JSONObject(strres);
@@ -128,8 +133,6 @@ public class HomeWhatsAppDpFragment extends Fragment {
                     // loader hidden.
                     if (jArr.length() > 0) {
 
-                        // The fragment must still be attached when the response arrives, since
-                        // getActivity() is null otherwise.
                         Activity mAct = getActivity();
                         mAct.runOnUiThread(new Runnable() {
                             @Override

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -31,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.FutureTask;
 
 /** On a phone-sized screen, where the first two rows of a gallery are laid out. */
 @Config(qualifiers = "w411dp-h891dp")
@@ -137,7 +141,23 @@ public class GalleryImagesActivityTest extends ServerTestCase {
 
     @Test
     public void shareOpensTheChooserForAnyApp() throws Exception {
-        assertNull(share(openNature(), R.id.ivShareApp).getPackage());
+        GalleryImagesActivity gallery = openNature();
+        assertNull(share(gallery, R.id.ivShareApp).getPackage());
+
+        // two quick taps: both downloads end before either result is handled
+        row(gallery, 0).findViewById(R.id.ivShareApp).performClick();
+        row(gallery, 1).findViewById(R.id.ivShareApp).performClick();
+        FutureTask<Void> downloaded = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(downloaded);
+        downloaded.get();
+        Set<Uri> files = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            Intent[] chooser = new Intent[1];
+            waitFor(() -> (chooser[0] = shadowOf(gallery).getNextStartedActivity()) != null);
+            files.add(((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(Uri.parse("file:///sdcard/Greetings/1-1.png"),
+                Uri.parse("file:///sdcard/Greetings/1-2.png"))), files);
     }
 
     @Test
@@ -175,12 +195,21 @@ public class GalleryImagesActivityTest extends ServerTestCase {
                 assertEquals(place == places[t] ? View.VISIBLE : View.GONE, row(gallery, 0).findViewById(place).getVisibility());
                 assertEquals(View.GONE, row(gallery, 1).findViewById(place).getVisibility());
             }
-            ((RecyclerView) gallery.findViewById(R.id.rv)).scrollToPosition(5);
+            RecyclerView rv = gallery.findViewById(R.id.rv);
+            rv.scrollToPosition(5);
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals(View.VISIBLE, row(gallery, 5).findViewById(places[t]).getVisibility());
+
+            // a row that held an ad, bound again to rows 5 and 1, as scrolling does
+            RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, 0);
+            rv.getAdapter().bindViewHolder(holder, 0);
+            rv.getAdapter().bindViewHolder(holder, 5);
+            LinearLayout fb = holder.itemView.findViewById(R.id.fb_banner_container);
+            assertEquals(t == 2 ? 1 : 0, fb.getChildCount());
+            assertTrue(t != 2 || fb.getChildAt(0) instanceof com.facebook.ads.AdView);
+            rv.getAdapter().bindViewHolder(holder, 1);
+            assertEquals(View.GONE, holder.itemView.findViewById(places[t]).getVisibility());
         }
-        LinearLayout fb = row(openNature(), 0).findViewById(R.id.fb_banner_container);
-        assertTrue(fb.getChildAt(0) instanceof com.facebook.ads.AdView);
     }
 
     @Test
