@@ -100,7 +100,6 @@ public class HomeWallpapersFragment extends Fragment {
 
     private void loadMoreData() {
 
-
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 "https://wishes-content.example/Jsons/home-WallPapers.json", new Response.Listener<String>() {
 
