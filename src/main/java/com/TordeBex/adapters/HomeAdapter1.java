@@ -78,8 +78,7 @@ public class HomeAdapter1 extends RecyclerView.Adapter<HomeAdapter1.HomeHolder> 
     public HomeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_home1, parent, false);
-        HomeHolder slh = new HomeHolder(view);
-        return slh;
+        return new HomeHolder(view);
     }
 
     @Override
@@ -278,9 +277,9 @@ public class HomeAdapter1 extends RecyclerView.Adapter<HomeAdapter1.HomeHolder> 
             String url = f_url[0].replace(" ", "%20");
             try {
                 URL url1 = new URL(url);
-                URLConnection conection = url1.openConnection();
-                conection.connect();
-                int lengthOfFile = conection.getContentLength();
+                URLConnection connection = url1.openConnection();
+                connection.connect();
+                int lengthOfFile = connection.getContentLength();
 
                 // input stream to read file - with 8k buffer
                 InputStream input = new BufferedInputStream(url1.openStream(), 8192);
@@ -440,32 +439,31 @@ public class HomeAdapter1 extends RecyclerView.Adapter<HomeAdapter1.HomeHolder> 
     public Bitmap addWatermark1(Bitmap source) {
         Bitmap logo = BitmapFactory.decodeResource(mCtx.getResources(), R.drawable.app_brand_logo);
 
-        int w = source.getHeight();
+        int h = source.getHeight();
         int barheight = 7;
-        barheight = (w * barheight) / 100;
-        if (w > 1000) {
+        barheight = (h * barheight) / 100;
+        if (h > 1000) {
             barheight = 4;
-            barheight = (w * barheight) / 100;
+            barheight = (h * barheight) / 100;
         }
 
         // The canvas grows by the band plus 12 px, so 800 tall becomes 868.
-        w = w + barheight + 12;
-        Bitmap dest = Bitmap.createBitmap(source.getWidth(), w, source.getConfig());
+        h = h + barheight + 12;
+        Bitmap dest = Bitmap.createBitmap(source.getWidth(), h, source.getConfig());
         Canvas canvas = new Canvas(dest);
         Matrix matrix = new Matrix();
-        float sx = 40f;
-        sx = sx / (float) logo.getHeight();
-        float sy = 270f;
-        sy = sy / (float) logo.getWidth();
+        float sy = 40f;
+        sy = sy / logo.getHeight();
+        float sx = 270f;
+        sx = sx / logo.getWidth();
 
         // The combined scales reduce to a logo exactly barheight tall and 270/40 = 6.75 times
         // barheight wide. With a band of 56, that is 56 by 378 px.
-        float bsy = (float) barheight / 40f;
-        sx = sx * bsy;
+        float bsy = barheight / 40f;
         sy = sy * bsy;
+        sx = sx * bsy;
 
-        // setScale takes the x scale first, so sy (the width factor) comes before sx.
-        matrix.setScale(sy, sx, 0, 0);
+        matrix.setScale(sx, sy, 0, 0);
         matrix.postTranslate(10, source.getHeight() + 6);
         canvas.drawBitmap(source, new Matrix(), null);
 
