@@ -81,7 +81,7 @@ public class GalleryImagesActivity extends Activity {
             }
         });
         strReq.setShouldCache(false);
-        strReq.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 20, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 20, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         App.getInstance().addToRequestQueue(strReq);
     }
 }

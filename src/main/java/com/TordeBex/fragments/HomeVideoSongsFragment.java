@@ -1,6 +1,5 @@
 package com.TordeBex.fragments;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -132,8 +131,7 @@ public class HomeVideoSongsFragment extends Fragment {
                     // the loader stays visible.
                     if (jArr.length() > 0) {
 
-                        Activity mAct = getActivity();
-                        mAct.runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 lnAdapter = new MovieAdapter(getActivity(),alLiveNews);
@@ -159,15 +157,14 @@ public class HomeVideoSongsFragment extends Fragment {
             // map is empty either way.
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
 
         };
         strReq.setShouldCache(false);
         // The first attempt times out after 20 000 ms. A backoff multiplier of 1.0 doubles each
         // retry's timeout (20 s, 40 s, 80 s, ...), for up to 20 retries.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 20, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 20, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         App.getInstance().addToRequestQueue(strReq);
     }
 }

@@ -1,6 +1,5 @@
 package com.TordeBex.fragments;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -133,8 +132,7 @@ public class HomeVideosFragment extends Fragment {
                     // ctype "2" still give an empty adapter and a hidden loader.
                     if (jArr.length() > 0) {
 
-                        Activity mAct = getActivity();
-                        mAct.runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 lnAdapter = new MovieAdapter(getActivity(),alLiveNews);
@@ -159,15 +157,14 @@ public class HomeVideosFragment extends Fragment {
             // For a GET, Volley does not send getParams; this map is empty anyway.
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
 
         };
         strReq.setShouldCache(false);
         // 20 000 ms first timeout, doubled on each of up to 20 retries because the multiplier is
         // 1.0.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 20, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 20, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         App.getInstance().addToRequestQueue(strReq);
     }
 }

@@ -1,6 +1,5 @@
 package com.TordeBex.fragments;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -141,8 +140,7 @@ public class HomeWallpapersFragment extends Fragment {
                     // ctype "1" entries still hides the loader with an empty strip.
                     if (jArr.length() > 0) {
 
-                        Activity mAct = getActivity();
-                        mAct.runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 lnAdapter = new WishesAdapter(getActivity(),alLiveNews);
@@ -167,15 +165,14 @@ public class HomeWallpapersFragment extends Fragment {
             // Volley uses getParams only for a request body, which a GET lacks.
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
 
         };
         strReq.setShouldCache(false);
         // The first timeout is 20 000 ms. Multiplier 1.0 doubles it on each retry (20 s, 40 s, 80
         // s, ...), up to 20 retries.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 20, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 20, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         App.getInstance().addToRequestQueue(strReq);
     }
 }

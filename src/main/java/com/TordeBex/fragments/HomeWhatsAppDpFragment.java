@@ -1,6 +1,5 @@
 package com.TordeBex.fragments;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -133,8 +132,7 @@ public class HomeWhatsAppDpFragment extends Fragment {
                     // loader hidden.
                     if (jArr.length() > 0) {
 
-                        Activity mAct = getActivity();
-                        mAct.runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 lnAdapter = new WishesAdapter(getActivity(),alLiveNews);
@@ -160,8 +158,7 @@ public class HomeWhatsAppDpFragment extends Fragment {
             // regardless.
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
 
         };
@@ -169,7 +166,7 @@ public class HomeWhatsAppDpFragment extends Fragment {
         strReq.setShouldCache(false);
         // Starts with a 20 000 ms timeout that doubles on every retry (multiplier 1.0), for at
         // most 20 retries.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 20, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 20, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         App.getInstance().addToRequestQueue(strReq);
     }
 }
