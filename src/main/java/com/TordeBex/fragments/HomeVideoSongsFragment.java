@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class HomeVideoSongsFragment extends Fragment {
     View retView;
     RecyclerView rv;
-    ArrayList<Health> alLiveNews;
+    ArrayList<Health> alItems;
     MovieAdapter lnAdapter;
     LinearLayout llLoading;
 
@@ -104,7 +104,7 @@ public class HomeVideoSongsFragment extends Fragment {
                     return;
                 }
                 // Each answer fills its own list, so two requests in flight don't add into one.
-                alLiveNews = new ArrayList<>();
+                alItems = new ArrayList<>();
                 try {
 
                     JSONObject jobj = new JSONObject(strres);
@@ -123,7 +123,7 @@ public class HomeVideoSongsFragment extends Fragment {
                         // Only entries whose ctype is "2" are listed; the rest are read and
                         // dropped.
                         if (ctype.equals("2")) {
-                            alLiveNews.add(pro);
+                            alItems.add(pro);
                         }
                     }
                     // This tests the unfiltered array. If "data" has items but none with ctype
@@ -134,7 +134,7 @@ public class HomeVideoSongsFragment extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                lnAdapter = new MovieAdapter(getActivity(),alLiveNews);
+                                lnAdapter = new MovieAdapter(getActivity(),alItems);
                                 rv.setAdapter(lnAdapter);
                                  llLoading.setVisibility(View.GONE);
                             }

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class HomeVideosFragment extends Fragment {
     View retView;
     RecyclerView rv;
-    ArrayList<Health> alLiveNews;
+    ArrayList<Health> alItems;
     MovieAdapter lnAdapter;
     LinearLayout llLoading;
 
@@ -106,7 +106,7 @@ public class HomeVideosFragment extends Fragment {
                     return;
                 }
                 // Each answer fills its own list, so two requests in flight don't add into one.
-                alLiveNews = new ArrayList<>();
+                alItems = new ArrayList<>();
                 try {
 
                     JSONObject jobj = new JSONObject(strres);
@@ -125,7 +125,7 @@ public class HomeVideosFragment extends Fragment {
                         String ctype = info.getString("ctype");
                         // Only ctype "2" entries are kept.
                         if (ctype.equals("2")) {
-                            alLiveNews.add(pro);
+                            alItems.add(pro);
                         }
                     }
                     // Guards on the raw array length, not on the filtered list. Items with no
@@ -135,7 +135,7 @@ public class HomeVideosFragment extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                lnAdapter = new MovieAdapter(getActivity(),alLiveNews);
+                                lnAdapter = new MovieAdapter(getActivity(),alItems);
                                 rv.setAdapter(lnAdapter);
                                  llLoading.setVisibility(View.GONE);
                             }

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class HomeWallpapersFragment extends Fragment {
     View retView;
     RecyclerView rv;
-    ArrayList<Health> alLiveNews;
+    ArrayList<Health> alItems;
     WishesAdapter lnAdapter;
     LinearLayout llLoading;
 
@@ -109,7 +109,7 @@ public class HomeWallpapersFragment extends Fragment {
                     return;
                 }
                 // Each answer fills its own list, so two requests in flight don't add into one.
-                alLiveNews = new ArrayList<>();
+                alItems = new ArrayList<>();
                 try {
 
                     JSONObject jobj = new JSONObject(strres);
@@ -133,7 +133,7 @@ public class HomeWallpapersFragment extends Fragment {
                         String ctype = info.getString("ctype");
                         // This strip keeps only ctype "1" entries.
                         if (ctype.equals("1")) {
-                            alLiveNews.add(pro);
+                            alItems.add(pro);
                         }
                     }
                     // The raw array is checked, not the filtered list. A non-empty "data" with no
@@ -143,7 +143,7 @@ public class HomeWallpapersFragment extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                lnAdapter = new WishesAdapter(getActivity(),alLiveNews);
+                                lnAdapter = new WishesAdapter(getActivity(),alItems);
                                 rv.setAdapter(lnAdapter);
                                 llLoading.setVisibility(View.GONE);
                             }

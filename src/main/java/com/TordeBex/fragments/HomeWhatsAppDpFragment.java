@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class HomeWhatsAppDpFragment extends Fragment {
     View retView;
     RecyclerView rv;
-    ArrayList<Health> alLiveNews;
+    ArrayList<Health> alItems;
     WishesAdapter lnAdapter;
     LinearLayout llLoading;
 
@@ -102,7 +102,7 @@ public class HomeWhatsAppDpFragment extends Fragment {
                     return;
                 }
                 // Each answer fills its own list, so two requests in flight don't add into one.
-                alLiveNews = new ArrayList<>();
+                alItems = new ArrayList<>();
                 try {
 
                     JSONObject jobj = new JSONObject(strres);
@@ -119,12 +119,12 @@ public class HomeWhatsAppDpFragment extends Fragment {
                         pro.setCid(info.getString("cid"));
                         // imgurl is relative to the AllTeluguWishes folder on the content host.
                         // For example, "b.png" is appended to that folder's address.
-                        String appUrl = "https://wishes-content.example/AllTeluguWishes/" + info.getString("imgurl");
-                        pro.setImgurl(appUrl);
+                        String imgPath = "https://wishes-content.example/AllTeluguWishes/" + info.getString("imgurl");
+                        pro.setImgurl(imgPath);
                         String ctype = info.getString("ctype");
                         // Only ctype "1" entries are kept.
                         if (ctype.equals("1")) {
-                            alLiveNews.add(pro);
+                            alItems.add(pro);
                         }
                     }
                     // This tests the unfiltered array. An empty "data" keeps the loader showing,
@@ -135,7 +135,7 @@ public class HomeWhatsAppDpFragment extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                lnAdapter = new WishesAdapter(getActivity(),alLiveNews);
+                                lnAdapter = new WishesAdapter(getActivity(),alItems);
                                 rv.setAdapter(lnAdapter);
                                 llLoading.setVisibility(View.GONE);
                             }
